@@ -28,7 +28,7 @@ public class Rss84749 extends RSSActivityBase {
 	private boolean secondFeatureEnabled = true;
 	@Override
 	protected final int getLinkMode() {
-		return RSSActivityBase.LinkMode.DEFAULT;
+		return RSSActivityBase.LinkOpenMode.INTERNAL;
 	}
 
 	public Rss84749() {
@@ -153,7 +153,7 @@ public class Rss84749 extends RSSActivityBase {
 	@Override
 	protected final Intent getUpIntent() {
 		// Points at this same class, so "up" recreates this screen.
-		return IntentFactory.create(this, Rss84749.class);
+		return IntentFactory.createIntent(this, Rss84749.class);
 	}
 
 	@Override

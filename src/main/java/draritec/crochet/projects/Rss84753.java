@@ -28,7 +28,7 @@ public class Rss84753 extends RSSActivityBase {
 	private boolean secondFeatureEnabled = true;
 	@Override
 	protected final int getLinkMode() {
-		return RSSActivityBase.LinkMode.DEFAULT;
+		return RSSActivityBase.LinkOpenMode.INTERNAL;
 	}
 
 	public Rss84753() {
@@ -153,7 +153,7 @@ public class Rss84753 extends RSSActivityBase {
 	@Override
 	protected final Intent getUpIntent() {
 		// Points at this same class, so "up" recreates this screen.
-		return IntentFactory.create(this, Rss84753.class);
+		return IntentFactory.createIntent(this, Rss84753.class);
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class Rss84761 extends RSSActivityBase {
     */
    @Override protected final Intent getUpIntent() {
       // Up navigation targets this same class.
-      return IntentFactory.create(this, Rss84761.class);
+      return IntentFactory.createIntent(this, Rss84761.class);
    }
 
    /**
@@ -129,7 +129,7 @@ public class Rss84761 extends RSSActivityBase {
    @Override protected RecyclerView.Adapter createAdapter() {
       // This activity is passed three times, once for each role the adapter takes, and "16:9" is
       // the image aspect string.
-      return new PhotoFeedAdapter(this, this, this, "16:9");
+      return new RssEntryItem(this, this, this, "16:9");
    }
 
    /**

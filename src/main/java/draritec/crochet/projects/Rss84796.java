@@ -173,7 +173,7 @@ public class Rss84796 extends RSSActivityBase {
 	@Override
 	protected boolean isParentReachable() {
 		// The reachability checker is static and shared across instances.
-		return parentNavigator.canReach(this, "material");
+		return parentNavigator.isReachable(this, "material");
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class Rss84860 extends RSSActivityBase
     {
         // The activity itself is passed for all three of the first parameters. "16:9" is handed to
         // the adapter as a string, not parsed here.
-        return new PhotoFeedAdapter(this, this, this, "16:9");
+        return new RssEntryItem(this, this, this, "16:9");
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class RssEntryItem extends CursorItemAdapter implements ItemLongCli
     private static Key toImageKey(String link) {
         // Null or empty links map to EmptySignature, so Glide always receives a non-null cache
         // key.
-        return (link != null && !link.equals("")) ? new com.bumptech.glide.g.c(link) : com.bumptech.glide.signature.EmptySignature.obtain();
+        return (link != null && !link.equals("")) ? new com.bumptech.glide.signature.StringSignature(link) : com.bumptech.glide.signature.EmptySignature.obtain();
     }
 
     @Override

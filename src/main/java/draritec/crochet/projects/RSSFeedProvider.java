@@ -36,7 +36,7 @@ public class RSSFeedProvider extends ContentProvider {
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE channels (_id INTEGER PRIMARY KEY, url TEXT UNIQUE NOT NULL)");
                 db.execSQL("CREATE TABLE entries (_id INTEGER PRIMARY KEY, channel_id INTEGER NOT NULL"
-                        + " REFERENCES channels(_id), title TEXT, link TEXT, summary TEXT, pubdate TEXT,"
+                        + " REFERENCES channels(_id), title TEXT NOT NULL DEFAULT '', link TEXT, summary TEXT, pubdate TEXT,"
                         + " thumb TEXT, media_link TEXT)");
                 db.execSQL("CREATE VIEW entrieslist AS SELECT entries.*, channels.url AS channel_url"
                         + " FROM entries JOIN channels ON entries.channel_id = channels._id");

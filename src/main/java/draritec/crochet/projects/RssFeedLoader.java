@@ -42,9 +42,10 @@ final class RssFeedLoader {
     }
 
     /**
-     * Fetches the feed and, once it is read whole, replaces the channel's entries with its items.
+     * Fetches the feed and, once it is read whole, replaces the channel's entries with its items;
+     * one load at a time, so that two refreshes do not interleave their deletes and inserts.
      */
-    static void load(ContentResolver resolver, String feedUrl) throws IOException, XmlPullParserException {
+    static synchronized void load(ContentResolver resolver, String feedUrl) throws IOException, XmlPullParserException {
         List<ContentValues> entries;
         HttpURLConnection connection = (HttpURLConnection) new URL(feedUrl).openConnection();
         try {

@@ -147,9 +147,12 @@ public abstract class RSSActivityBase extends AndromoActivity implements RssEntr
 
     /**
      * Fetches the feed off the main thread and replaces its stored entries; unless forced, only
-     * when none are stored yet. A failed fetch keeps the stored entries and says so.
+     * when the grid shows none yet. A failed fetch keeps the stored entries and says so.
      */
-    protected void refreshFeed(final boolean force) {
+    protected void refreshFeed(boolean force) {
+        if (!force && adapter.getCount() > 0) {
+            return;
+        }
         final String feedUrl = getFeedUrl();
         final ContentResolver resolver = getContentResolver();
         onRefreshStarting();
@@ -158,9 +161,7 @@ public abstract class RSSActivityBase extends AndromoActivity implements RssEntr
             public void run() {
                 boolean failed = false;
                 try {
-                    if (force || !RssFeedLoader.hasEntries(resolver, feedUrl)) {
-                        RssFeedLoader.load(resolver, feedUrl);
-                    }
+                    RssFeedLoader.load(resolver, feedUrl);
                 } catch (IOException | XmlPullParserException e) {
                     failed = true;
                 }

@@ -29,19 +29,6 @@ final class RssFeedLoader {
     }
 
     /**
-     * Returns whether the provider holds any entry of the feed at the address.
-     */
-    static boolean hasEntries(ContentResolver resolver, String feedUrl) {
-        Cursor cursor = resolver.query(RssContract.EntryColumns.entriesListUri, null, "channel_url = ?",
-                new String[]{feedUrl}, null);
-        try {
-            return cursor.getCount() > 0;
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /**
      * Fetches the feed and, once it is read whole, replaces the channel's entries with its items;
      * one load at a time, so that two refreshes do not interleave their deletes and inserts.
      */

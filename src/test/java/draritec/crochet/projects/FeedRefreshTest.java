@@ -10,8 +10,6 @@ import android.database.Cursor;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedRefreshTest {
-
-    @BeforeClass
-    public static void startFeeds() throws Exception {
-        FeedStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopFeeds() throws InterruptedException {
-        FeedStandIn.stop();
-    }
+public class FeedRefreshTest extends FeedStandIn {
 
     private static List<String> titles(Activity screen, int count) throws InterruptedException {
         RssEntryItem adapter = (RssEntryItem) FeedStandIn.grid(screen, count).getAdapter();

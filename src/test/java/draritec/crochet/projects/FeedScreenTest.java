@@ -16,8 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedScreenTest {
-
-    @BeforeClass
-    public static void startFeeds() throws Exception {
-        FeedStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopFeeds() throws InterruptedException {
-        FeedStandIn.stop();
-    }
+public class FeedScreenTest extends FeedStandIn {
 
     private static void writeTwoEntries(String screen) throws Exception {
         FeedStandIn.writeFeed(screen,

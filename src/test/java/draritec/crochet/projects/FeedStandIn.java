@@ -3,6 +3,8 @@ package draritec.crochet.projects;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -15,9 +17,10 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Runs the feed stand-in (stubs/FeedServer.java) on the port the feed addresses name, over a
- * folder the tests write their feeds into; and waits for the app's background work.
+ * folder the tests write their feeds into, for each test class that extends it; and waits for the
+ * app's background work.
  */
-final class FeedStandIn {
+abstract class FeedStandIn {
 
     static Path folder;
     private static Process server;
@@ -44,6 +47,16 @@ final class FeedStandIn {
     static void stop() throws InterruptedException {
         server.destroy();
         server.waitFor();
+    }
+
+    @BeforeClass
+    public static void startFeeds() throws Exception {
+        start();
+    }
+
+    @AfterClass
+    public static void stopFeeds() throws InterruptedException {
+        stop();
     }
 
     /** Writes the feed of a screen (e.g. "Rss84749") with the given items. */

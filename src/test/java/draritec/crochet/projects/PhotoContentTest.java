@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
-public class PhotoContentTest {
-
-    @BeforeClass
-    public static void startFeeds() throws Exception {
-        FeedStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopFeeds() throws InterruptedException {
-        FeedStandIn.stop();
-    }
+public class PhotoContentTest extends FeedStandIn {
 
     /** The intent a click on the entry at the position of a feed screen starts. */
     private static Intent clickedEntry(int position) throws Exception {

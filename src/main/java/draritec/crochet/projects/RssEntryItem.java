@@ -48,8 +48,8 @@ public final class RssEntryItem extends CursorItemAdapter implements ItemLongCli
      */
     private LongClickListener longClickListener;
 
-    public RssEntryItem(Context context, ClickListener clickListener, LongClickListener longClickListener, String title) {
-        super(new LayoutSpec(R.layout.grid_square_01), title);
+    public RssEntryItem(Context context, ClickListener clickListener, LongClickListener longClickListener, String aspectRatio) {
+        super(new LayoutSpec(R.layout.grid_square_01), aspectRatio);
         useDiff = true;
         palette.setAccentColor(ThemeAccent.color);
         this.clickListener = clickListener;

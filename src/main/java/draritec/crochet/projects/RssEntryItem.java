@@ -100,8 +100,6 @@ public final class RssEntryItem extends CursorItemAdapter implements ItemLongCli
                 thumb = photo;
             }
         }
-        int thumbsize = placeholderResId;
-        int PHOTO_PLACEHOLDER_TINY_RES = placeholderResId;
         Date date = null;
         Spanned s = Html.fromHtml(data.getString(data.getColumnIndexOrThrow("title")), imageGetter, null);
         String sum = data.getString(data.getColumnIndexOrThrow("summary"));
@@ -122,15 +120,15 @@ public final class RssEntryItem extends CursorItemAdapter implements ItemLongCli
                 .setTitle(s)
                 .setSummary(sum)
                 .setDate(date)
-                .setThumbnail(thumb, toImageKey(pub_date), PHOTO_PLACEHOLDER_TINY_RES)
-                .setPhoto(photo, toImageKey(pub_date), thumbsize)
+                .setThumbnail(thumb, toImageKey(pub_date), placeholderResId)
+                .setPhoto(photo, toImageKey(pub_date), placeholderResId)
                 .setCardStyle(cardStyle)
                 .setCardOptions(cardOptions)
                 .setLayout(layoutSpec.layoutRes)
                 .setContext(ctx)
                 .setPosition(index)
-                .setLongClickListener((ItemLongClickListener) this)
-                .setClickListener((ItemClickListener) this)
+                .setLongClickListener(this)
+                .setClickListener(this)
                 .setAccentColor((ThemeAccent.color != 0) ? ThemeAccent.color : accentColor)
                 .build();
     }

@@ -101,12 +101,12 @@ public final class RssEntryItem extends CursorItemAdapter implements ItemLongCli
             }
         }
         Date date = null;
-        Spanned s = Html.fromHtml(data.getString(data.getColumnIndexOrThrow("title")), imageGetter, null);
+        Spanned title = Html.fromHtml(data.getString(data.getColumnIndexOrThrow("title")), imageGetter, null);
         String sum = data.getString(data.getColumnIndexOrThrow("summary"));
         if (sum != null) {
             // A summary equal to the plain-text title, or an empty one, is dropped so the card
             // does not repeat the title; otherwise only leading whitespace is stripped.
-            if (sum.equals(s.toString()) || sum.equals("")) {
+            if (sum.equals(title.toString()) || sum.equals("")) {
                 sum = null;
             } else {
                 sum = sum.replaceAll("^\\s+", "");
@@ -117,7 +117,7 @@ public final class RssEntryItem extends CursorItemAdapter implements ItemLongCli
         if (pub_date != null && !pub_date.equals("")) date = DateParser.parse(pub_date);
 
         return new CardItem.Builder()
-                .setTitle(s)
+                .setTitle(title)
                 .setSummary(sum)
                 .setDate(date)
                 .setThumbnail(thumb, toImageKey(pub_date), placeholderResId)

@@ -2,6 +2,7 @@ package draritec.crochet.projects;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -21,7 +22,7 @@ public final class RssEntryItem extends CursorItemAdapter implements ItemLongCli
     /**
      * Placeholder drawable for the ImageGetter.
      */
-    protected static ColorDrawable placeholderDrawable = new ColorDrawable(0);
+    protected static ColorDrawable placeholderDrawable = new ColorDrawable(Color.TRANSPARENT);
     /**
      * ImageGetter used when parsing HTML; every image resolves to the transparent placeholder.
      */

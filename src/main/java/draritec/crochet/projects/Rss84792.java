@@ -20,7 +20,7 @@ public class Rss84792 extends RSSActivityBase {
 
 	private static DefaultItemBindingUtils itemBindingUtilsCache;
 
-	private static AndromoActivity.ParentReachabilityChecker parentNavigator = new
+	private static AndromoActivity.ParentReachabilityChecker parentReachabilityChecker = new
 			AndromoActivity.ParentReachabilityChecker();
 
 	@Override
@@ -173,7 +173,7 @@ public class Rss84792 extends RSSActivityBase {
 	@Override
 	protected boolean isParentReachable() {
 		// The reachability checker is static and shared across instances.
-		return parentNavigator.isReachable(this, "material");
+		return parentReachabilityChecker.isReachable(this, "material");
 	}
 
 	@Override

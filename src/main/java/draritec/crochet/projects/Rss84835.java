@@ -22,7 +22,7 @@ private android.support.v4.widget.SwipeRefreshLayout refreshLayout;
  * the life of the process.
  */
 private static DefaultItemBindingUtils cachedBindingUtils;
-private static AndromoActivity.ParentReachabilityChecker featureChecker = new AndromoActivity.ParentReachabilityChecker();
+private static AndromoActivity.ParentReachabilityChecker parentReachabilityChecker = new AndromoActivity.ParentReachabilityChecker();
 
 private boolean autoRefresh = true;
 private boolean cacheEnabled = true;
@@ -107,7 +107,7 @@ return getResources().getStringArray(R.array.activity_000_classes);
 
 @Override
 protected boolean isParentReachable() {
-return featureChecker.isReachable(this, "material");
+return parentReachabilityChecker.isReachable(this, "material");
 }
 
 @Override

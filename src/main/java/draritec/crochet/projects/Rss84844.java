@@ -178,7 +178,7 @@ public class Rss84844 extends RSSActivityBase {
         super.onCreate(savedInstanceState);
         // This runs after super.onCreate, so the base setup, including the content view, is in
         // place before the lookup.
-        this.setToolbarTitle(draritec.crochet.projects.R.string.Rss84844_activity_title);
+        this.setToolbarTitle(R.string.Rss84844_activity_title);
         this.swipeContainer = (SwipeRefreshLayout) this.findViewById(R.id.swipe_container);
         if (this.swipeContainer != null) {
             this.swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -53,7 +53,7 @@ public class Rss84750 extends RSSActivityBase {
 
 	@Override
 	protected RecyclerView.Adapter createAdapter() {
-		// The activity is passed three times, presumably for three roles the adapter expects;
+		// The activity is passed as the context, the click listener and the long-click listener;
 		// "16:9" is the item aspect ratio string.
 		return new RssEntryItem(this, this, this, "16:9");
 	}

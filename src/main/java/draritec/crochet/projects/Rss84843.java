@@ -53,8 +53,8 @@ public class Rss84843 extends RSSActivityBase {
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        // The "16:9" string passes this activity three times, once for each role the adapter
-        // needs.
+        // This activity is passed as the context, the click listener and the long-click listener;
+        // "16:9" is the item aspect ratio.
         return new RssEntryItem(this, this, this, "16:9");
     }
 

@@ -178,8 +178,8 @@ public class Rss84749 extends RSSActivityBase {
 			swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 				@Override
 				public final void onRefresh() {
-					// Passes true, unlike whatever other calls the base class makes to
-					// refreshFeed.
+					// Forces a reload, as the refresh menu item does; the first load on
+					// creation passes false.
 					refreshFeed(true);
 				}
 			});
